@@ -1,0 +1,20 @@
+/* Stand-in for the Sina Weibo SDK: an access token that the stand-in's sign-in service granted. */
+package weibo4android.http;
+
+public class AccessToken {
+    private final String token;
+    private final String tokenSecret;
+
+    AccessToken(String token, String tokenSecret) {
+        this.token = token;
+        this.tokenSecret = tokenSecret;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getTokenSecret() {
+        return tokenSecret;
+    }
+}
