@@ -69,10 +69,13 @@ public class QOAuthActivity extends Activity {
 				    String status = OAuthConstant.getInstance().getComment() +  "\n\t[" + df.format(new Date()) + "]";				    
 				    
 					T_API tapi = new T_API();					
-					// The reply string from add_pic is shown as it is in the toast below.
-					String re = tapi.add_pic(oauth, "json", status , Configuration.wifiIp, pic );
+					// The reply string from add_pic is shown as it is in a toast, on the UI thread,
+					// since this worker thread has no Looper to toast on.
+					final String re = tapi.add_pic(oauth, "json", status , Configuration.wifiIp, pic );
 
-					Toast.makeText( QOAuthActivity.this , re, Toast.LENGTH_LONG ).show();
+					runOnUiThread( new Runnable() { public void run() {
+						Toast.makeText( QOAuthActivity.this , re, Toast.LENGTH_LONG ).show();
+					} } );
 				}
 				catch (Exception e) 
 				{

@@ -1,25 +1,38 @@
 package com.android.skiger;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.tencent.weibo.beans.OAuth;
 import java.nio.IntBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import weibo4android.WeiboException;
 import weibo4android.androidexamples.OAuthConstant;
+import weibo4android.http.RequestToken;
 
 /**
  * The main screen: the camera's frames go to the native renderer, which draws them on the GL
  * surface with the chosen effect and frame. The shutter saves the next frame as the shot.
  */
 public class SkigerActivity extends Activity implements GLSurfaceView.Renderer {
+
+    // The login callbacks, which the manifest routes to OAuthActivity and QOAuthActivity.
+    private static final String SINA_CALLBACK = "skiger://oauth";
+    private static final String QQ_CALLBACK = "skiger://qoauth";
+    private static final String QQ_AUTHORIZE_URL = "http://open.t.qq.com/cgi-bin/authorize?oauth_token=";
 
     private static final int[] FRAME_ICONS = {
         R.drawable.noframe_icon,
@@ -82,6 +95,58 @@ public class SkigerActivity extends Activity implements GLSurfaceView.Renderer {
                 SkigerLib.RequestSaveTexture();
             }
         });
+        findViewById(R.id.weibo_button).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                AskComment(false);
+            }
+        });
+        findViewById(R.id.qweibo_button).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                AskComment(true);
+            }
+        });
+    }
+
+    /**
+     * Asks for the comment to upload with the shot, keeps it in OAuthConstant, then starts the
+     * chosen service's login.
+     */
+    private void AskComment(final boolean bQWeibo) {
+        final EditText comment = new EditText(this);
+        new AlertDialog.Builder(this)
+            .setTitle(R.string.dialog_comment)
+            .setView(comment)
+            .setPositiveButton(R.string.dialog_login_send, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    OAuthConstant.getInstance().setComment(comment.getText().toString());
+                    if (bQWeibo) {
+                        LoginQWeibo();
+                    } else {
+                        LoginWeibo();
+                    }
+                }
+            })
+            .setNegativeButton(R.string.dialog_cancel, null)
+            .show();
+    }
+
+    private void LoginWeibo() {
+        try {
+            RequestToken requestToken = OAuthConstant.getInstance().getWeibo().getOAuthRequestToken(SINA_CALLBACK);
+            OAuthConstant.getInstance().setRequestToken(requestToken);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(requestToken.getAuthenticationURL())));
+        } catch (WeiboException e) {
+            Toast.makeText(this, R.string.oa_login_fail, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void LoginQWeibo() {
+        try {
+            OAuthConstant.oauth = OAuthConstant.auth.requestToken(new OAuth(QQ_CALLBACK));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_AUTHORIZE_URL + OAuthConstant.oauth.getOauth_token())));
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.oa_login_fail, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
