@@ -1,20 +1,8 @@
-/* Stand-in for the Tencent Weibo SDK: a picture to upload, by its form field name. */
+/* Stand-in for the Tencent Weibo SDK: a picture to upload, as the Sina stand-in's ImageItem holds it. */
 package com.tencent.weibo.utils;
 
-public class ImageItem {
-    private final String name;
-    private final byte[] content;
-
+public class ImageItem extends weibo4android.http.ImageItem {
     public ImageItem(String name, byte[] content) {
-        this.name = name;
-        this.content = content;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public byte[] getContent() {
-        return content;
+        super(name, content);
     }
 }
