@@ -25,7 +25,8 @@ import weibo4android.http.RequestToken;
 
 /**
  * The main screen: the camera's frames go to the native renderer, which draws them on the GL
- * surface with the chosen effect and frame. The shutter saves the next frame as the shot.
+ * surface with the chosen effect and frame. The shutter saves the next frame as the shot, which
+ * the share buttons send to Sina Weibo or Tencent Weibo.
  */
 public class SkigerActivity extends Activity implements GLSurfaceView.Renderer {
 
