@@ -103,19 +103,22 @@ public class OAuthActivity extends Activity {
         Uri uri=intent.getData();
         
         mLoginOk = false;
-        try {
-            RequestToken requestToken=OAuthConstant.getInstance().getRequestToken();
-            // uri is the OAuth callback data and carries oauth_verifier. If the intent has no
-            // data, uri is null and this throws before the catch can run.
-            AccessToken accessToken=requestToken.getAccessToken(uri.getQueryParameter("oauth_verifier"));
-            OAuthConstant.getInstance().setAccessToken(accessToken);
+        if ( uri != null )
+        {
+            try {
+                RequestToken requestToken=OAuthConstant.getInstance().getRequestToken();
+                // uri is the OAuth callback data and carries oauth_verifier. With no callback data,
+                // mLoginOk stays false.
+                AccessToken accessToken=requestToken.getAccessToken(uri.getQueryParameter("oauth_verifier"));
+                OAuthConstant.getInstance().setAccessToken(accessToken);
             
-            // Login counts as successful only when both the token and the secret are non-empty. On
-            // a WeiboException it stays false.
-            mLoginOk = !accessToken.getToken().equals("") && !accessToken.getTokenSecret().equals("");
+                // Login counts as successful only when both the token and the secret are non-empty. On
+                // a WeiboException it stays false.
+                mLoginOk = !accessToken.getToken().equals("") && !accessToken.getTokenSecret().equals("");
             
-        } catch (WeiboException e) {
-            e.printStackTrace();
+            } catch (WeiboException e) {
+                e.printStackTrace();
+            }
         }
         
         mProcessingBar = (ProgressBar)findViewById(R.id.processBar23);     

@@ -150,7 +150,7 @@ public class QOAuthActivity extends Activity {
         else
         {
 			SkigerLoger.Log("OAuthActivity Oauth_token : " +  oauth.getOauth_token() );
-			SkigerLoger.Log("OAuthActivity Oauth_token_secret : " +  oauth.getOauth_token_secret() );
+			SkigerLoger.Log("OAuthActivity Oauth_token_secret received" );
 		
 			// This flag is set only on success.
 			OAuthConstant.bResetAuthKey = true;

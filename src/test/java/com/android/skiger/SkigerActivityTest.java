@@ -140,8 +140,10 @@ public class SkigerActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(callback + "?oauth_token="
                 + browser.getData().getQueryParameter("oauth_token") + verifier));
         String name = mActivity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = (Activity)Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create().get();
+        return AwaitMainScreen((Activity)Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create().get());
+    }
 
+    private Activity AwaitMainScreen(Activity activity) throws Exception {
         Intent back = null;
         for (int i = 0; i < 100 && back == null; i++) {
             Thread.sleep(50);
@@ -180,5 +182,8 @@ public class SkigerActivityTest {
         Share(R.id.weibo_button, "skiger://oauth", "");
         assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(mStore.getRoot(), "sina").exists());
+
+        AwaitMainScreen(Robolectric.buildActivity(OAuthActivity.class, new Intent()).create().get());
+        assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
     }
 }
